@@ -1,0 +1,5 @@
+package com.peldadex.mm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

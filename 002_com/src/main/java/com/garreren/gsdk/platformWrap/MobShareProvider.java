@@ -1,0 +1,64 @@
+package com.garreren.gsdk.platformWrap;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.garreren.gsdk.core.GSDKManager;
+import com.garreren.gsdk.core.share.GSDKShareProviderBase;
+import com.garreren.gsdk.core.share.IGSDKShareProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+//@todo Mob分享功能接入
+public class MobShareProvider extends GSDKShareProviderBase implements  IGSDKShareProvider {
+
+    private static String tag = GSDKManager.class.getName();
+
+    private Activity baseActivity;
+    private String shareUrl;
+    private GSDKManager gsdkManager;
+    /**
+     * 无参数构造
+     */
+    public MobShareProvider(){
+    }
+
+    public MobShareProvider(GSDKManager gsdkManager){
+        this.gsdkManager = gsdkManager;
+    }
+
+    // 分享界面尚未实现
+    private void showShare(final String title, final String content, final String imageUrl, final String imagePath, final String url, final String site, String siteUrl) {
+    }
+
+    /**
+     * Stores the activity and share URL after the base initialize, which only logs.
+     */
+    public void initialize(Activity baseActivity, String shareUrl){
+        super.initialize(shareUrl);
+        this.baseActivity = baseActivity;
+        this.shareUrl = shareUrl;
+    }
+
+    @Override
+    public void initialize(String shareUrl) {
+        Log.i(tag, "MobShareProvider initialized called "+gsdkManager.contextActivity);
+        this.initialize(gsdkManager.contextActivity, shareUrl);
+    }
+
+    @Override
+    public void share(String msg) {
+        try {
+            // msg must hold a JSON object. Malformed JSON is only logged, and missing keys become
+            // empty strings through optString.
+            JSONObject data = (JSONObject) new JSONTokener(msg).nextValue();
+            String title = data.optString("title");
+            String content = data.optString("content");
+            showShare(data.optString("title"), data.optString("content"), data.optString("url"), data.optString("imagePath"), data.optString("url"), data.optString("url"), data.optString("url"));
+        } catch (JSONException e) {
+            Log.i(tag, "GSDKShareProviderBase initialize called!");
+        }
+    }
+}
