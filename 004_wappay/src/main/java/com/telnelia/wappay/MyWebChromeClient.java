@@ -1,0 +1,12 @@
+package com.telnelia.wappay;
+
+import android.webkit.WebChromeClient;
+
+public class MyWebChromeClient extends WebChromeClient {
+
+	final ViewUrlActivity activity;
+
+	public MyWebChromeClient(ViewUrlActivity pvoty) {
+		this.activity = pvoty;
+	}
+}
