@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +79,19 @@ public class TelneliaWapApiTest {
         assertTrue(finished.isEmpty());
         page.finish();
         assertEquals(url + "|o-1", finished.get(0));
+    }
+
+    @Test
+    public void payPageHandsOffToTheAppAndClosesOnReturn() {
+        TelneliaWapApi.build().alipay().startPay(new AppOrder(), callback);
+        ActivityController<ViewUrlActivity> controller = Robolectric.buildActivity(ViewUrlActivity.class, nextActivity()).setup();
+        assertEquals("正在处理，请耐心等待", shadowOf((android.app.ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
+        assertTrue(new MyWebViewClient(controller.get()).shouldOverrideUrlLoading(null, "weixin://wap/pay?prepayid=7"));
+        assertEquals("weixin://wap/pay?prepayid=7", nextActivity().getDataString());
+        assertTrue(finished.isEmpty());
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(1, finished.size());
     }
 
     @Test
