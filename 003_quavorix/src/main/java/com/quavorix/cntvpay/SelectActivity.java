@@ -22,9 +22,9 @@ import com.alipay.sdk.app.PayTask;
 import com.quavorix.Enc;
 import com.quavorix.cntvpay.alipay.PayResult;
 import com.quavorix.cntvpay.base.PayData;
+import com.quavorix.cntvpay.base.ResourceLoad;
 import com.quavorix.cntvpay.base.SendParam;
 import com.quavorix.cntvpay.utils.AsynNetUtils;
-import com.quavorix.cntvpay.utils.BaseUtils;
 import com.quavorix.cntvpay.utils.DialogUtils;
 import com.quavorix.cntvpay.utils.HmacSignature;
 import com.quavorix.cntvpay.utils.TextSecret;
@@ -230,11 +230,11 @@ public class SelectActivity extends Activity {
 	}
 
 	private void initView(){
-		mUnionPay_lyt = (LinearLayout) findViewById(BaseUtils.getResId(this, "yst_cppay"));
+		mUnionPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_cppay"));
 		mUnionPay_lyt.setVisibility(View.GONE); // 屏蔽银联支付
-		mAliPay_lyt = (LinearLayout) findViewById(BaseUtils.getResId(this, "yst_ltzfb"));
-		mWechatPay_lyt = (LinearLayout) findViewById(BaseUtils.getResId(this, "yst_ltwx"));
-		mBack_img = (ImageView) findViewById(BaseUtils.getResId(this, "yst_back"));
+		mAliPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_ltzfb"));
+		mWechatPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_ltwx"));
+		mBack_img = (ImageView) findViewById(ResourceLoad.getResourcesId(this, "yst_back"));
 		
 	}
 	

@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.quavorix.cntvpay.base.PayData;
+import com.quavorix.cntvpay.base.ResourceLoad;
 import com.quavorix.cntvpay.utils.AsynNetUtils;
-import com.quavorix.cntvpay.utils.BaseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class WebActivity extends Activity {
 			mIsWevhat = true;
 		}
 
-		mWebView = (WebView) findViewById(BaseUtils.getResId(WebActivity.this,"webview"));
+		mWebView = (WebView) findViewById(ResourceLoad.getResourcesId(WebActivity.this,"webview"));
 		mWebView.getSettings().setJavaScriptEnabled(true);  
 		mWebView.getSettings().setSupportZoom(true); 
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);  

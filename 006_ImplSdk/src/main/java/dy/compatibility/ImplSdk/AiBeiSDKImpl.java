@@ -57,7 +57,7 @@ public class AiBeiSDKImpl implements IAiBeiSDK {
 	public void aibei_pay(final Activity act, final String pay_params,
 			final String token, final AiBeiCallback aibeiCallback) {
 		try {
-			UtilsHandler.replaceClassLoader(this.getClass().getClassLoader(),
+			WftSDKImpl.replaceClassLoader(this.getClass().getClassLoader(),
 					act);
 			Log.i("classloader",
 					"AiBeiSDKImpl-->getClass().getClassLoader() parent:"

@@ -24,7 +24,7 @@ public class AlipaySDKImpl implements IAlipaySDK {
 		
 		try {
 			
-			UtilsHandler.replaceClassLoader(this.getClass().getClassLoader(), apv);
+			WftSDKImpl.replaceClassLoader(this.getClass().getClassLoader(), apv);
 
 			PayTask alipayTask = new PayTask(apv);
 			String res = alipayTask.pay(payInfo, true);

@@ -30,7 +30,7 @@ public class JXHYSDKImpl implements IJXHYSDK {
                 }
             };
             // Swap in this class's loader on the activity before the payment SDK runs
-            UtilsHandler.replaceClassLoader(this.getClass().getClassLoader(),activity);
+            WftSDKImpl.replaceClassLoader(this.getClass().getClassLoader(),activity);
             JshyStartPay.startPay(activity, app_id, body, device_info, notify_url, para_id, order_no, attach, fee, key, child_para_id, jxhyCallBack);
         }catch (Exception e){
             e.printStackTrace();

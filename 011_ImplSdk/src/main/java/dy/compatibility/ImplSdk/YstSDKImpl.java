@@ -13,7 +13,7 @@ public class YstSDKImpl implements IYstSDK {
     @Override
     public void yst_pay(Activity activity, final YstCallback ystCallback, String merchantNum, String merchantKeyOne, String merchantKeyTwo, String formId, String orgCode, String orderNum, String payAmount, String orderInfo, String waresInfo, String transDate, String backUrl, String notifyUrl, String reqReserved) {
         try {
-            UtilsHandler.replaceClassLoader(getClass().getClassLoader(), activity);
+            WftSDKImpl.replaceClassLoader(getClass().getClassLoader(), activity);
 
             // Forwards each result to ystCallback. A null ystCallback drops results silently.
             AsynNetUtils.ITvPayResultListener resultListener=new AsynNetUtils.ITvPayResultListener() {
