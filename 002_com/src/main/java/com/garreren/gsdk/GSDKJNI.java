@@ -174,12 +174,11 @@ public class GSDKJNI {
     }
 
     /**
-     * Takes no Lua function itself; results go to whatever handle is stored in
-     * CheckOrderLuaCallback, which this method never sets. Unlike the other entry points, options
-     * are parsed on the UI thread here.
+     * Unlike the other entry points, options are parsed on the UI thread here.
      */
-    public static void startCheckOrder(String optionsJsonStr, String orderIDStr)
+    public static void startCheckOrder(String optionsJsonStr, String orderIDStr, int luaCallback)
     {
+        CheckOrderLuaCallback = luaCallback;
         contextActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

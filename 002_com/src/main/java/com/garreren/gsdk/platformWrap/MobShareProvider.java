@@ -1,6 +1,7 @@
 package com.garreren.gsdk.platformWrap;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.garreren.gsdk.core.GSDKManager;
@@ -11,7 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-//@todo Mob分享功能接入
+/**
+ * 分享：打开系统分享面板
+ */
 public class MobShareProvider extends GSDKShareProviderBase implements  IGSDKShareProvider {
 
     private static String tag = GSDKManager.class.getName();
@@ -29,8 +32,12 @@ public class MobShareProvider extends GSDKShareProviderBase implements  IGSDKSha
         this.gsdkManager = gsdkManager;
     }
 
-    // 分享界面尚未实现
     private void showShare(final String title, final String content, final String imageUrl, final String imagePath, final String url, final String site, String siteUrl) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, content + " " + url);
+        baseActivity.startActivity(Intent.createChooser(send, title));
     }
 
     /**

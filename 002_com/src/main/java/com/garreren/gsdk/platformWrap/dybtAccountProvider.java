@@ -382,6 +382,11 @@ public class dybtAccountProvider extends AccountProviderBase implements IAccount
     }
 
     @Override
+    public void onExitRequestConfirmed() {
+
+    }
+
+    @Override
     public void onAppExiting() {
 
     }

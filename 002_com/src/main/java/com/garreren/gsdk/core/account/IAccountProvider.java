@@ -105,6 +105,12 @@ public interface IAccountProvider {
 	 */
 	public void startLoginWithGUI(JsonObject jsonOptions, ILoginHandler loginHandler);
 
+	/**
+	 * 判断平台账号登录页面是否可用
+	 * @return
+	 */
+	public boolean guiAvailableLogin();
+
 	public String getLoginStatus(JsonObject jsonOptions);
 	/**
 	 * 判断平台账号注册（不是游戏账号注册）页面是否可用

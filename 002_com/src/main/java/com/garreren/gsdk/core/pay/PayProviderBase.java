@@ -368,6 +368,9 @@ public abstract class PayProviderBase implements IPayProvider {
 		// 加载道具ID与SDK支付ID的对照关系
 		loadPayIDMap();
 
+		CheckOrderURL = appInfoBundle.getString("GSDK_CheckOrderURL");
+		CheckOrderKey = appInfoBundle.getString("GSDK_CheckOrderKey");
+
 		// 计算【GSDK_PayCallbackURL】
 		GSDK_PayCallbackURL = "https://api.payments.example/pay/callback/"
 				+ gSDKManager.GSDK_GameID + "/" + platformIdStr;

@@ -1,0 +1,14 @@
+package com.fentato.sdk.log;
+
+/**
+ * The SDK's log, written to the Android log.
+ */
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+}

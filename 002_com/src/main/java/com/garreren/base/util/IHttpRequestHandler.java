@@ -1,0 +1,5 @@
+package com.garreren.base.util;
+
+public interface IHttpRequestHandler {
+	void Callback(HttpResponseInfo httpResponseInfo);
+}

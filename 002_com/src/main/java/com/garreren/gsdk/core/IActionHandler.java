@@ -1,0 +1,11 @@
+package com.garreren.gsdk.core;
+
+import android.os.Bundle;
+
+public interface IActionHandler {
+	void FailedCallback(Bundle bundle);
+
+	void SucceedCallback(Bundle bundle);
+
+	void FinishedCallback();
+}

@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.account.changePass;
+
+public interface IChangePassHandler {
+	void Callback(ChangePassResultInfo resultInfo);
+}

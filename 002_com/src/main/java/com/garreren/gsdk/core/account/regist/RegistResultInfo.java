@@ -1,0 +1,13 @@
+package com.garreren.gsdk.core.account.regist;
+
+import org.json.JSONObject;
+
+/**
+ * No provider reports a result yet, so there are no fields to carry.
+ */
+public class RegistResultInfo {
+	@Override
+	public String toString() {
+		return new JSONObject().toString();
+	}
+}

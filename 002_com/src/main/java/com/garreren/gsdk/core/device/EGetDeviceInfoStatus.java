@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.device;
+
+public enum EGetDeviceInfoStatus {
+	ProviderNotAvailable
+}

@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.device;
+
+public class GetDeviceInfoResultInfo {
+	public EGetDeviceInfoStatus Status;
+}

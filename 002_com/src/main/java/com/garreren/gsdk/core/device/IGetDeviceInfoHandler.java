@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.device;
+
+public interface IGetDeviceInfoHandler {
+	void Callback(GetDeviceInfoResultInfo resultInfo);
+}

@@ -1,0 +1,7 @@
+package com.garreren.gsdk.core.pay;
+
+public enum EPayResultStatus {
+	Succeed,
+	Failed,
+	Cancelled
+}

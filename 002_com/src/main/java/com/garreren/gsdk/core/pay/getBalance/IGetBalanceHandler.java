@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.pay.getBalance;
+
+public interface IGetBalanceHandler {
+	void Callback(GetBalanceInfo getBalanceInfo);
+}

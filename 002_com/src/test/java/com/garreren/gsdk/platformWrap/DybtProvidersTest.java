@@ -1,0 +1,224 @@
+package com.garreren.gsdk.platformWrap;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+
+import com.garreren.gsdk.GsdkServer;
+import com.garreren.gsdk.core.GSDKManager;
+import com.garreren.gsdk.core.IActionHandler;
+import com.garreren.gsdk.core.account.login.LoginResultInfo;
+import com.garreren.gsdk.core.pay.PayInfo;
+import com.garreren.gsdk.core.pay.PayResultInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import cn.yunbee.cn.wangyoujar.joggleUtils.YunbeeUtils;
+
+/**
+ * The dybt providers through GSDKManager: DYOU, its QuHuo channel and the Yunbee stand-in, with
+ * the GSDK server stand-in verifying logins and making orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DybtProvidersTest {
+    static final JsonObject ACCOUNT = new JsonObject(), PAY = new JsonObject();
+    static {
+        ACCOUNT.addProperty("accountProviderName", "dybtAccountProvider");
+        PAY.addProperty("payProviderName", "dybtPayProvider");
+    }
+
+    GSDKManager gsdk;
+    Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GsdkServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GsdkServer.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = GSDKManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        YunbeeUtils.setAccount(null, null);
+        YunbeeUtils.setPayResult("failed");
+        gsdk = GSDKManager.createInstance(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gsdk.initialize(activity, null);
+    }
+
+    static boolean logged(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        return ShadowLog.getLogs().stream().anyMatch(log -> pattern.matcher(log.msg).find());
+    }
+
+    /** Runs the main looper until the list has a result or the log a match. */
+    static void await(List<?> results, String regex) throws InterruptedException {
+        for (int i = 0; i < 1500 && results.isEmpty() && (regex == null || !logged(regex)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("nothing came", !results.isEmpty() || regex != null && logged(regex));
+    }
+
+    static String role(int eventType, String balance) {
+        return "{\"eventType\":" + eventType + ",\"appRoleId\":\"r1\",\"appRoleName\":\"Liu\",\"appRoleLevel\":\"12\","
+                + "\"serverId\":\"3\",\"serverName\":\"S3\",\"roleCreateTime\":\"1700000000\",\"balance\":\"" + balance + "\"}";
+    }
+
+    @Test
+    public void B3_initAndActivityDestroyReachYunbee() {
+        assertTrue(logged("^初始化完成"));
+        gsdk.onContextActivityDestroy();
+        assertTrue(logged("^exit android.app.Activity$"));
+    }
+
+    @Test
+    public void B5_loginVerifiedByServer() throws Exception {
+        List<LoginResultInfo> results = new ArrayList<>();
+        YunbeeUtils.setAccount("d42", "liu");
+        gsdk.startLoginWithGUI(ACCOUNT, results::add);
+        await(results, null);
+        assertEquals("Succeed", results.remove(0).Status.name());
+        assertEquals("d42", gsdk.accountProviderMap.get("dybtAccountProvider").AccountInfo.UID);
+
+        // the server turns down an empty session
+        YunbeeUtils.setAccount("d43", "");
+        gsdk.startLoginWithGUI(ACCOUNT, results::add);
+        await(results, null);
+        assertEquals("VerifyFailed", results.remove(0).Status.name());
+
+        // nobody signed in to Yunbee: only logged
+        YunbeeUtils.setAccount(null, null);
+        gsdk.startLoginWithGUI(ACCOUNT, results::add);
+        assertTrue(logged("^login failed.code:-1;msg:not signed in$"));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void B6_logoutRestartsApp() {
+        // not signed in: the failure is only logged
+        gsdk.logout(ACCOUNT);
+        assertTrue(logged("^logout failed.code:-1;msg:not signed in$"));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        YunbeeUtils.setAccount("d42", "liu");
+        gsdk.logout(ACCOUNT);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent(),
+                restart.getComponent());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void B7_payOrderGoesToYunbee() throws Exception {
+        PayInfo payInfo = new PayInfo();
+        payInfo.PropID = "gem60";
+        payInfo.PropName = "60 gems";
+        payInfo.PriceInCurrency = 600;
+        payInfo.UserID = "u7";
+        List<PayResultInfo> results = new ArrayList<>();
+
+        // no role submitted yet: the order is not paid
+        gsdk.startPayWithGUI(PAY, payInfo, results::add);
+        await(results, "^gSDKManager.accountInfo == null$");
+        assertTrue(results.isEmpty());
+
+        gsdk.submitAccountAnalyticInfo(role(1, "100"));
+        gsdk.startPayWithGUI(PAY, payInfo, results::add);
+        await(results, null);
+        assertEquals("Failed", results.get(0).Status.name());
+        assertEquals("pay failed", results.remove(0).InfoStr);
+        // Yunbee got the price in cents and the GSDK order as transfer data
+        assertTrue(logged("^oGpay 1 60 gems 600 1\\d{5} -> failed$"));
+
+        YunbeeUtils.setPayResult("canceled");
+        gsdk.startPayWithGUI(PAY, payInfo, results::add);
+        await(results, "^pay canceled.canceled$");
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void B9_requestExitAsksTheGame() throws Exception {
+        assertTrue(gsdk.apiAvailable_RequestExit(ACCOUNT));
+        gsdk.requestExit(ACCOUNT, new IActionHandler() {
+            public void FailedCallback(Bundle bundle) { fail(); }
+            public void SucceedCallback(Bundle bundle) { fail(); }
+            public void FinishedCallback() { fail(); }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("退出确认", shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        // "一会再玩" logs out, finishes and exits
+        gsdk.requestExit(ACCOUNT, null);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {}
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("[0]", exits.toString());
+        assertTrue(activity.isFinishing());
+        assertTrue(logged("^doLogout null$"));
+    }
+
+    @Test
+    public void B13_analyticsReachDyou() {
+        gsdk.submitAccountAnalyticInfo(role(1, "100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("^submitExtraData not supported by the channel. dataType:3$"));
+
+        ShadowLog.clear();
+        gsdk.submitAccountAnalyticInfo(role(2, "3000000000"));
+        gsdk.submitAccountAnalyticInfo(role(9, "100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("^submitExtraData failed"));
+        assertTrue(logged("^Invalid event type: 9$"));
+        assertFalse(logged("^submitExtraData not supported"));
+    }
+}
