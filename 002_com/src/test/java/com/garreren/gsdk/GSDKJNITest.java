@@ -11,9 +11,7 @@ import com.garreren.gsdk.core.GSDKManager;
 import com.garreren.projects.Projects;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,31 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-
 /** Lua's calls through GSDKJNI in a started game, answered through the Lua bridge stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class GSDKJNITest {
+public class GSDKJNITest extends GsdkServer {
     static final String SIM = "{\"accountProviderName\":\"SimAccountProvider\",\"payProviderName\":\"SimPayProvider\"}";
     static final String BRIDGE = "Cocos2dxLuaJavaBridge";
 
     Projects game;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        GsdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        GsdkServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        Field instance = GSDKManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetGsdk();
         game = Robolectric.buildActivity(Projects.class).setup().get();
     }
 

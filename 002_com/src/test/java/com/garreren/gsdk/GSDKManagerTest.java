@@ -27,7 +27,6 @@ import com.garreren.gsdk.core.pay.getBalance.GetBalanceInfo;
 import com.garreren.gsdk.core.pay.getOrder.GetOrderInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,14 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class GSDKManagerTest {
+public class GSDKManagerTest extends GsdkServer {
     // the stand-in's clock runs this far ahead of ours
     static final long CLOCK_OFFSET = 3600;
 
@@ -57,16 +55,9 @@ public class GSDKManagerTest {
         GsdkServer.start(CLOCK_OFFSET);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        GsdkServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        Field instance = GSDKManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetGsdk();
         gsdk = GSDKManager.createInstance(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         gsdk.initialize(activity, null);

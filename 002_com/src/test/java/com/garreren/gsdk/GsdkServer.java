@@ -1,17 +1,63 @@
 package com.garreren.gsdk;
 
+import com.garreren.gsdk.core.GSDKManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Runs the GSDK server stand-in (stubs/gsdk-server) as its own process: call start in @BeforeClass
- * and stop in @AfterClass. The test JVM resolves the server's hosts and trusts its certificate
- * through the surefire settings in 002_com's pom.
+ * Runs the GSDK server stand-in (stubs/gsdk-server) as its own process: call start and stop, or
+ * extend this class to have it run around the test class (a class wanting a clock offset declares
+ * its own startServer, which hides this one). The test JVM resolves the server's hosts and trusts
+ * its certificate through the surefire settings in 002_com's pom.
  */
-public class GsdkServer {
+public abstract class GsdkServer {
     private static Process process;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        stop();
+    }
+
+    /** Drops GSDKManager's instance, so the next createInstance or instance() makes a new one. */
+    public static void resetGsdk() throws Exception {
+        Field instance = GSDKManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the given code with System.exit turned into a SecurityException; returns the statuses asked for. */
+    public static List<Integer> exits(Runnable code) {
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {}
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            code.run();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return exits;
+    }
 
     public static void start(long clockOffsetSeconds) throws IOException {
         process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",

@@ -22,7 +22,6 @@ import com.garreren.sg2.dianyou.qh.wxapi.WXPayEntryActivity;
 import com.yougu.game.util.AnalyticsJNI;
 import com.yougu.game.util.TestinJNI;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,15 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** App B from its launcher: the splash, then Projects with GSDK, its lifecycle and Lua's statics. */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectsTest {
+public class ProjectsTest extends GsdkServer {
     // the stand-in's clock runs this far ahead of ours
     static final long CLOCK_OFFSET = 600;
 
@@ -53,39 +50,13 @@ public class ProjectsTest {
         GsdkServer.start(CLOCK_OFFSET);
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        GsdkServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        Field instance = GSDKManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetGsdk();
     }
 
     static boolean logged(String msg) {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(msg));
-    }
-
-    /** Runs the given code with System.exit turned into a SecurityException; returns the statuses asked for. */
-    static List<Integer> exits(Runnable code) {
-        List<Integer> exits = new ArrayList<>();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission perm) {}
-            public void checkExit(int status) {
-                exits.add(status);
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            code.run();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
-        return exits;
     }
 
     @Test

@@ -19,9 +19,7 @@ import com.garreren.gsdk.core.pay.PayInfo;
 import com.garreren.gsdk.core.pay.PayResultInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -45,7 +41,7 @@ import cn.yunbee.cn.wangyoujar.joggleUtils.YunbeeUtils;
  * the GSDK server stand-in verifying logins and making orders.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DybtProvidersTest {
+public class DybtProvidersTest extends GsdkServer {
     static final JsonObject ACCOUNT = new JsonObject(), PAY = new JsonObject();
     static {
         ACCOUNT.addProperty("accountProviderName", "dybtAccountProvider");
@@ -55,21 +51,9 @@ public class DybtProvidersTest {
     GSDKManager gsdk;
     Activity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        GsdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        GsdkServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
-        Field instance = GSDKManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetGsdk();
         YunbeeUtils.setAccount(null, null);
         YunbeeUtils.setPayResult("failed");
         gsdk = GSDKManager.createInstance(RuntimeEnvironment.getApplication());
@@ -186,22 +170,11 @@ public class DybtProvidersTest {
 
         // "一会再玩" logs out, finishes and exits
         gsdk.requestExit(ACCOUNT, null);
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        List<Integer> exits = new ArrayList<>();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission perm) {}
-            public void checkExit(int status) {
-                exits.add(status);
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AlertDialog exitDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        List<Integer> exits = exits(() -> {
+            exitDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        });
         assertEquals("[0]", exits.toString());
         assertTrue(activity.isFinishing());
         assertTrue(logged("^doLogout null$"));

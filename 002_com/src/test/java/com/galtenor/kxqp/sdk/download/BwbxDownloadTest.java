@@ -13,10 +13,9 @@ import android.os.Looper;
 
 import com.galtenor.kxqp.sdk.NextChapterService;
 import com.garreren.gsdk.GsdkServer;
+import com.garreren.projects.Projects;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class BwbxDownloadTest {
+public class BwbxDownloadTest extends GsdkServer {
     final Application app = RuntimeEnvironment.getApplication();
     final File cache = new File(app.getCacheDir(), "bwbx");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        GsdkServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        GsdkServer.stop();
-    }
 
     @After
     public void tearDown() {
@@ -57,9 +46,10 @@ public class BwbxDownloadTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Sends the intent Projects.TrailEnd sends, runs the service it reaches and waits for the download. */
+    /** Projects.TrailEnd in the started game, then the service it reaches runs; waits for the download. */
     void trailEnd() throws Exception {
-        app.startService(new Intent("com.galtenor.open.NEXT_CHAPTER").setPackage(app.getPackageName()));
+        Robolectric.buildActivity(Projects.class).setup();
+        Projects.TrailEnd();
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals(NextChapterService.class.getName(), app.getPackageManager().resolveService(sent, 0).serviceInfo.name);
         Robolectric.buildService(NextChapterService.class, sent).create().startCommand(0, 1);
