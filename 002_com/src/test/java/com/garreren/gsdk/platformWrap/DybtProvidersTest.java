@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
+import com.garreren.base.util.CryptoUtil;
 import com.garreren.gsdk.GsdkServer;
 import com.garreren.gsdk.core.GSDKManager;
 import com.garreren.gsdk.core.IActionHandler;
@@ -19,6 +20,7 @@ import com.garreren.gsdk.core.pay.PayInfo;
 import com.garreren.gsdk.core.pay.PayResultInfo;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,8 +95,12 @@ public class DybtProvidersTest extends GsdkServer {
         YunbeeUtils.setAccount("d42", "liu");
         gsdk.startLoginWithGUI(ACCOUNT, results::add);
         await(results, null);
-        assertEquals("Succeed", results.remove(0).Status.name());
-        assertEquals("d42", gsdk.accountProviderMap.get("dybtAccountProvider").AccountInfo.UID);
+        LoginResultInfo login = results.remove(0);
+        assertEquals("Succeed", login.Status.name());
+        // what Lua gets names the account and carries the server's token: MD5(cid + uid + time + its secret)
+        JSONObject account = new JSONObject(login.toString()).getJSONObject("AccountInfo");
+        assertEquals("d42", account.getString("UID"));
+        assertEquals(CryptoUtil.MD5("12d42" + account.getString("ServerTime") + "gsdk-login-secret"), account.getString("Token"));
 
         // the server turns down an empty session
         YunbeeUtils.setAccount("d43", "");

@@ -298,6 +298,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
         {
             LoginResultInfo loginResult = new LoginResultInfo();
             loginResult.Status = ELoginResultStatus.Succeed;
+            loginResult.AccountInfo = AccountInfo;
             AccountInfo.UID = platformUID;
             try {
                 AccountInfo.ExtraJson.put("Token", extraArgs.get("token"));
@@ -319,6 +320,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
                             verifySuccessHandler.Callback(verifyInfo);
                         }
                         loginResult.Status = ELoginResultStatus.Succeed;
+                        loginResult.AccountInfo = AccountInfo;
                         AccountInfo.UID = verifyInfo.PlatformUID;
                         try {
                             AccountInfo.ExtraJson.put("Token", verifyInfo.Token);
