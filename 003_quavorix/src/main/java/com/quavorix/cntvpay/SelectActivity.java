@@ -218,6 +218,8 @@ public class SelectActivity extends Activity {
 									}
 								}
 							});
+				} else {
+					mawechatDialog.dismiss();
 				}
 			}
 		});
@@ -273,6 +275,8 @@ public class SelectActivity extends Activity {
 			resultListener.onPaySuccess();
 		} else if (resultMsg.equals("支付失败")) {
 			resultListener.onPayFail(9999, "支付失败");
+		} else if (resultMsg.equals("支付等待")) {
+			resultListener.onPayFail(8000, "支付等待");
 		} else {
 			resultListener.onUserCancel();
 		}

@@ -29,6 +29,7 @@ import java.util.TimerTask;
 public class WebActivity extends Activity {
 	private WebView mWebView;
 	private boolean mIsWevhat;
+	private boolean mResultReported;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,14 +68,17 @@ public class WebActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		resultListener.onPaySuccess();
+		if (isFinishing() && !mResultReported) {
+			resultListener.onUserCancel();
+		}
 		super.onDestroy();
 	}
 	AsynNetUtils.ITvPayResultListener resultListener = (AsynNetUtils.ITvPayResultListener) PayData.getiTvPayResultListener();
 
 	@Override
 	public void onBackPressed() {
-		resultListener.onPaySuccess();
+		mResultReported = true;
+		resultListener.onUserCancel();
 		finish();
 		super.onBackPressed();
 	}
@@ -96,11 +100,12 @@ public class WebActivity extends Activity {
 					view.loadUrl(url);
 				}
 				if (bool) {
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							finish();
+							timer.cancel();
 						}
 					};
 					timer.schedule(task, 2000);

@@ -139,6 +139,6 @@ public class CNTVPayTest {
             }
             handler.handleMessage(Message.obtain(handler, 1, new PayTask(page).payV2("order", true)));
         }
-        assertEquals("[success, fail 9999 支付失败, cancel, fail 9999 支付失败, success, cancel]", results.toString());
+        assertEquals("[success, fail 9999 支付失败, cancel, fail 9999 支付失败, success, fail 8000 支付等待]", results.toString());
     }
 }

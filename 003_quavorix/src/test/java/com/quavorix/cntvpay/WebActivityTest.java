@@ -44,13 +44,17 @@ public class WebActivityTest {
     @Test
     public void withoutWechatAskedToInstallAndBackReports() {
         ActivityController<WebActivity> controller = open();
+        // turning the screen reports nothing
+        controller.recreate();
+        assertTrue(results.isEmpty());
         WebView web = webView(controller);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?p=1"));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
-        assertEquals("[success, success]", results.toString());
+        // leaving the page is a cancel, reported once
+        assertEquals("[cancel]", results.toString());
     }
 
     @Test
@@ -71,5 +75,8 @@ public class WebActivityTest {
         }
         assertTrue(controller.get().isFinishing());
         assertTrue(results.isEmpty());
+        // the return page confirms no payment
+        controller.destroy();
+        assertEquals("[cancel]", results.toString());
     }
 }

@@ -247,6 +247,10 @@ public class HttpsUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConn != null) {
+                httpsURLConn.disconnect();
+            }
         }
 
         Log.d(TAG, "https response string:" + responseStr);
@@ -255,9 +259,10 @@ public class HttpsUtils {
 
     public static String httpSendMessage(String json, String url) {
         String responseStr = "";
+        HttpURLConnection httpURLConnection = null;
         try {
             URL serverAddr = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) serverAddr.openConnection();
+            httpURLConnection = (HttpURLConnection) serverAddr.openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setReadTimeout(60000);
             httpURLConnection.setConnectTimeout(60000);
@@ -287,6 +292,10 @@ public class HttpsUtils {
             httpURLConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return responseStr;
