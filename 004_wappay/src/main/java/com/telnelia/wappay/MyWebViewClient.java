@@ -44,6 +44,7 @@ public class MyWebViewClient extends WebViewClient {
 				localIntent.setSelector(null);
 				ViewUrlActivity.webViewActivity.startActivity(localIntent);
 			} catch (Exception ex) {
+				activity.intentFlag = false;
 				ex.printStackTrace();
 			}
 		}

@@ -2,6 +2,7 @@ package com.telnelia.wappay;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telnelia.wappay.impl.BaseOrder;
@@ -10,7 +11,6 @@ import com.telnelia.wappay.impl.TelneliaWeb;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,8 +65,7 @@ public class PayHelper {
             params.put("spzdy", TextUtils.isEmpty(baseOrder.spzdy) ? "" : baseOrder.spzdy);
             params.put("uid", TextUtils.isEmpty(baseOrder.uid) ? "" : baseOrder.uid);
             params.put("spsuc", TextUtils.isEmpty(baseOrder.spsuc) ? "" : baseOrder.spsuc);
-            params.put("productname", TextUtils.isEmpty(baseOrder.product) ? "" :
-                    URLEncoder.encode(baseOrder.product, "UTF-8"));
+            params.put("productname", TextUtils.isEmpty(baseOrder.product) ? "" : baseOrder.product);
             params.put("sign", TextUtils.isEmpty(baseOrder.sign) ? "" : baseOrder.sign);
             params.put("interfacetype", "4");
             params.put("ordertype", String.valueOf(ordertype));
@@ -120,7 +119,7 @@ public class PayHelper {
                                         params.put("spsuc", String.valueOf(f.get(o)));
                                         break;
                                     case PRODUCTNAME:
-                                        params.put("productname", URLEncoder.encode(String.valueOf(f.get(o)), "UTF-8"));
+                                        params.put("productname", String.valueOf(f.get(o)));
                                         break;
                                     case SIGN:
                                         params.put("sign", String.valueOf(f.get(o)));
@@ -149,11 +148,11 @@ public class PayHelper {
      * 构建请求地址
      */
     public String buildUrl(Map params) {
-        StringBuilder sb = new StringBuilder("http://order.example/createorder/index");
+        StringBuilder sb = new StringBuilder("https://order.example/createorder/index");
         sb.append("?");
         for (Object key : params.keySet()) {
             if (!TextUtils.isEmpty((CharSequence) params.get(key))) {
-                sb.append(key).append("=").append((String) params.get(key)).append("&");
+                sb.append(key).append("=").append(Uri.encode((String) params.get(key))).append("&");
             }
         }
         sb.deleteCharAt(sb.length() - 1);

@@ -47,7 +47,7 @@ public class TelneliaWapApiTest {
         @TelneliaWeb(pay = TelneliaWeb.Param.UID) String uid = "u1";
         @TelneliaWeb(pay = TelneliaWeb.Param.SPSUC) String spsuc = "http://shop.example/ok";
         @TelneliaWeb(pay = TelneliaWeb.Param.PRODUCTNAME) String product = "金币 10";
-        @TelneliaWeb(pay = TelneliaWeb.Param.SIGN) String sign = "abc";
+        @TelneliaWeb(pay = TelneliaWeb.Param.SIGN) String sign = "a+b=c";
     }
 
     @Before
@@ -71,9 +71,10 @@ public class TelneliaWapApiTest {
         Intent intent = nextActivity();
         assertEquals(ViewUrlActivity.class.getName(), intent.getComponent().getClassName());
         String url = intent.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://order.example/createorder/index?"));
+        assertTrue(url, url.startsWith("https://order.example/createorder/index?"));
         assertTrue(url, url.contains("ordertype=1") && url.contains("interfacetype=4")
-                && url.contains("productname=%E9%87%91%E5%B8%81+10") && url.contains("orderid=o-1"));
+                && url.contains("productname=%E9%87%91%E5%B8%81%2010") && url.contains("orderid=o-1")
+                && url.contains("sign=a%2Bb%3Dc"));
 
         ViewUrlActivity page = Robolectric.buildActivity(ViewUrlActivity.class, intent).setup().get();
         assertTrue(finished.isEmpty());
