@@ -26,6 +26,7 @@ import com.garreren.gsdk.core.pay.checkOrder.CheckOrderResultInfo;
 import com.garreren.gsdk.core.pay.getBalance.GetBalanceInfo;
 import com.garreren.gsdk.core.pay.getOrder.GetOrderInfo;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -156,6 +160,22 @@ public class GSDKManagerTest extends GsdkServer {
             gsdk.appInfoBundle.putString(setting, (String) value);
             simPay().initialize(activity);
         }
+
+        // a reply that is JSON but not an object is a JSON error
+        HttpServer arrayServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        arrayServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("[1]".getBytes());
+            exchange.close();
+        });
+        arrayServer.start();
+        try {
+            simPay().CheckOrderURL = "http://127.0.0.1:" + arrayServer.getAddress().getPort() + "/checkorder";
+            gsdk.startCheckOrder(options("payProviderName", "SimPayProvider"), orderId, results::add);
+            assertEquals("JsonError", await(results).Status.name());
+        } finally {
+            arrayServer.stop(0);
+        }
     }
 
     @Test
@@ -176,7 +196,7 @@ public class GSDKManagerTest extends GsdkServer {
         game.GSDK_GameID = gameId;
         gsdk.setGSDKAppInfo(game);
         ShadowAlertDialog.reset();
-        MainUpgradeInfo info = new MainUpgradeInfo("{\"CurVersionCode\":" + curVersionCode + "}");
+        MainUpgradeInfo info = new MainUpgradeInfo("{\"ChannelName\":\"dianyou_qh\",\"CurVersionCode\":" + curVersionCode + "}");
         List<MainUpgradeResultInfo> results = new ArrayList<>();
         gsdk.MainUpgradeBase.StartMainUpgradeCheck(info, results::add);
         for (int i = 0; i < 1500 && results.isEmpty() && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
@@ -192,6 +212,8 @@ public class GSDKManagerTest extends GsdkServer {
     @Test
     public void B14_mainVersionUpgrade() throws Exception {
         assertEquals("NoNewVersion", upgrade("10", 2).Status.name());
+        // the caller's channel is the one asked for
+        assertTrue(ShadowLog.getLogsForTag("HttpRequestAgent").stream().anyMatch(log -> log.msg.contains("&cid=dianyou_qh&")));
 
         // game 10: an http source, downloaded into the files dir, then installed
         assertEquals("Succeed", upgrade("10", 0).Status.name());
@@ -204,9 +226,12 @@ public class GSDKManagerTest extends GsdkServer {
         }
         Intent install = await(started);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals(new File(activity.getFilesDir(), "upgrade.apk"), apk);
+        // the installer reads the package through the app's provider, with a read grant
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File apk = new File(activity.getFilesDir(), "upgrade.apk");
         assertTrue(apk.length() > 0);
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), activity.getContentResolver().openInputStream(install.getData()).readAllBytes());
 
         // game 11: a store page, opened when some app handles it
         assertEquals("Failed", upgrade("11", 0).Status.name());

@@ -63,7 +63,7 @@ public class MobShareProvider extends GSDKShareProviderBase implements  IGSDKSha
             JSONObject data = (JSONObject) new JSONTokener(msg).nextValue();
             String title = data.optString("title");
             String content = data.optString("content");
-            showShare(data.optString("title"), data.optString("content"), data.optString("url"), data.optString("imagePath"), data.optString("url"), data.optString("url"), data.optString("url"));
+            showShare(data.optString("title"), data.optString("content"), data.optString("imageUrl"), data.optString("imagePath"), data.optString("url"), data.optString("site"), data.optString("siteUrl"));
         } catch (JSONException e) {
             Log.i(tag, "GSDKShareProviderBase initialize called!");
         }

@@ -282,7 +282,7 @@ public class dybtAccountProvider extends AccountProviderBase implements IAccount
                         payResultInfo.Status = EPayResultStatus.Succeed;
                         // Pay results arrive through this init listener, so they are passed on to
                         // the pay provider's curPayHandler. Cancel (33) and unknown error (34)
-                        // only show a toast and never call the pay handler.
+                        // also show a toast.
                         platform.getPayProvider(null).curPayHandler.Callback(payResultInfo);
                         break;
                     case 11:// 支付失败
@@ -297,9 +297,15 @@ public class dybtAccountProvider extends AccountProviderBase implements IAccount
                         break;
                     case 33:// 支付取消
                         Toast.makeText(contextActivity, "支付取消", Toast.LENGTH_LONG).show();
+                        payResultInfo.Status = EPayResultStatus.Cancelled;
+                        platform.getPayProvider(null).curPayHandler.Callback(payResultInfo);
                         break;
                     case 34:// 未知错误
                         Toast.makeText(contextActivity, "未知错误", Toast.LENGTH_LONG).show();
+                        payResultInfo.Status = EPayResultStatus.Failed;
+                        payResultInfo.InternalErrorCode = -1;
+                        payResultInfo.InfoStr = msg;
+                        platform.getPayProvider(null).curPayHandler.Callback(payResultInfo);
                         break;
                 }
             }

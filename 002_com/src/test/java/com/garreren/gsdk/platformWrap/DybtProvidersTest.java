@@ -15,6 +15,7 @@ import com.garreren.base.util.CryptoUtil;
 import com.garreren.gsdk.GsdkServer;
 import com.garreren.gsdk.core.GSDKManager;
 import com.garreren.gsdk.core.IActionHandler;
+import com.garreren.gsdk.core.account.AccountInfo;
 import com.garreren.gsdk.core.account.login.LoginResultInfo;
 import com.garreren.gsdk.core.pay.PayInfo;
 import com.garreren.gsdk.core.pay.PayResultInfo;
@@ -128,6 +129,16 @@ public class DybtProvidersTest extends GsdkServer {
         assertEquals(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent(),
                 restart.getComponent());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // a switched user reaches the game, and its password stays out of the log
+        AccountInfo switched = new AccountInfo();
+        switched.UID = "d44";
+        switched.Password = "pw-d44";
+        List<AccountInfo> users = new ArrayList<>();
+        gsdk.setOnUserSwitchedCallback(ACCOUNT, users::add);
+        gsdk.accountProviderMap.get("dybtAccountProvider").onPlatformUserSwitched(switched);
+        assertEquals("d44", users.get(0).UID);
+        assertFalse(logged("pw-d44"));
     }
 
     @Test
@@ -154,9 +165,9 @@ public class DybtProvidersTest extends GsdkServer {
 
         YunbeeUtils.setPayResult("canceled");
         gsdk.startPayWithGUI(PAY, payInfo, results::add);
-        await(results, "^pay canceled.canceled$");
+        await(results, null);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-        assertTrue(results.isEmpty());
+        assertEquals("Cancelled", results.remove(0).Status.name());
     }
 
     @Test

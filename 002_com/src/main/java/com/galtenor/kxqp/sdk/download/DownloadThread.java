@@ -94,9 +94,10 @@ final class DownloadThread extends Thread {
 
             ni = connectivity.getActiveNetworkInfo();
             if (ni == null || !ni.isConnected()) {
-                // marks the run as failed but still tries the remaining files
+                // marks the run as failed and stops; the remaining files wait for the next run
                 Log.d("lbplatform BwbxUtil", "network not available now");
                 allDownloaded = false;
+                break;
             } else if (wifiOnly && ni.getType() != ConnectivityManager.TYPE_WIFI) {
                 Log.d("lbplatform BwbxUtil", "wifi not available now");
                 allDownloaded = false;
@@ -185,9 +186,10 @@ final class DownloadThread extends Thread {
                         }
                     } else {
                         sourceFile.renameTo(targetFile);
-                        // A failed rename is only logged; the file still counts as downloaded.
+                        // A failed rename fails the run, so the file is fetched again next time.
                         if (!targetFile.exists()) {
                             Log.d("lbplatform BwbxUtil", "rename file failed: " + targetFile.getPath());
+                            allDownloaded = false;
                         }
                         synchronized (BwbxUtil.lock) {
                             if (BwbxUtil.retryEnabled) {

@@ -192,7 +192,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
                                     verifyInfo.ErrorMsg = data;
                                     verifyHandler.Callback(verifyInfo);
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | ClassCastException e) {
                                 VerifyAccountInfo verifyInfo = new VerifyAccountInfo();
                                 verifyInfo.Status = EVerifyAccountStatus.JSONError;
                                 verifyInfo.ErrorMsg = e.getMessage() + "\r\n" + Util.GetStackTraceString(e);
@@ -353,7 +353,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
     }
     
     public void onPlatformUserSwitched(AccountInfo accountInfo) {
-    	Log.i(tag, "onPlatformUserSwitched() called. AccountInfo:" + accountInfo.toString());
+    	Log.i(tag, "onPlatformUserSwitched() called. UID:" + accountInfo.UID);
 
         if (null != onUserSwitchedHandler) {
     		onUserSwitchedHandler.Callback(accountInfo);

@@ -49,8 +49,8 @@ public class MainUpgradeBase
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         String path = activity.getFilesDir().getAbsoluteFile() + "/" + MainUpgradeBase.LocalRelaPath;
                         Log.i(this.getClass().getSimpleName(), "启动apk安装:" + path);
-                        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setDataAndType(Uri.parse("content://" + activity.getPackageName() + ".upgrade/" + MainUpgradeBase.LocalRelaPath), "application/vnd.android.package-archive");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(intent);
                     }
                 });
@@ -123,7 +123,7 @@ public class MainUpgradeBase
 
         final String gid = this.gSDKManager.GSDK_GameID;
         String time = String.valueOf(this.gSDKManager.getServerTimeStamp());
-        String cid = "not_set";
+        String cid = Util.StringIsNullOrEmpty(mainUpgradeInfo.ChannelName) ? "not_set" : mainUpgradeInfo.ChannelName;
         final String token = CryptoUtil.MD5(gid + cid + time + this.gSDKManager.GSDK_AuthKey);
         final String url = "https://api.upgrade-service.example/api/getupgradeconfig?gid=" + gid + "&cid=" + cid + "&time=" + time + "&token=" + token;
         List<String> recommand_dns_list = HttpRequestAgent.RecommandDNSList;
@@ -257,7 +257,7 @@ public class MainUpgradeBase
                                 String msg = "JSON解析出错:" + hri.Content;
                                 Log.e(this.getClass().getSimpleName(), msg);
                                 MainUpgradeResultInfo mainUpgradeResultInfo = new MainUpgradeResultInfo();
-                                mainUpgradeResultInfo.Status = EMainUpgradeStatus.SourceListEmpty;
+                                mainUpgradeResultInfo.Status = EMainUpgradeStatus.ServerError;
                                 mainUpgradeResultInfo.ErrorMsg = msg;
                                 mainUpgradeHandler.Callback(mainUpgradeResultInfo);
                             }

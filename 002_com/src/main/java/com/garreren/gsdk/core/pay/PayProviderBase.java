@@ -274,7 +274,7 @@ public abstract class PayProviderBase implements IPayProvider {
 						try {
 							json = (JSONObject) jsonParser.nextValue();
 							status = json.getInt("status");
-						} catch (JSONException e) {
+						} catch (JSONException | ClassCastException e) {
 							String errStr = e.getMessage() + "\r\n"
 									+ Util.GetStackTraceString(e);
 							Log.e(this.getClass().getSimpleName(),
@@ -385,7 +385,7 @@ public abstract class PayProviderBase implements IPayProvider {
 	
 	/**
 	 * This uses curPayInfo and curPayHandler, so it is only valid after startPayWithGUI has set
-	 * them. Failure to get an order is reported as Failed with the order's InternalErrorMsg.
+	 * them. Failure to get an order is reported as Failed with the order's ErrorMsg and InternalErrorCode.
 	 */
 	protected void continueGetOrder() {
 		IGetOrderHandler getOrderHandler = new IGetOrderHandler() {
@@ -394,7 +394,8 @@ public abstract class PayProviderBase implements IPayProvider {
 				if (getOrderInfo.Status != EGetOrderStatus.Succeed) {
 					PayResultInfo payResultInfo = new PayResultInfo();
 					payResultInfo.Status = EPayResultStatus.Failed;
-					payResultInfo.InternalErrorStr = getOrderInfo.InternalErrorMsg;
+					payResultInfo.InternalErrorStr = getOrderInfo.ErrorMsg;
+					payResultInfo.InternalErrorCode = getOrderInfo.InternalErrorCode;
 					Log.i(tag, "failed to get order. PayResultInfo:"
 							+ payResultInfo);
 					curPayHandler.Callback(payResultInfo);
@@ -516,7 +517,7 @@ public abstract class PayProviderBase implements IPayProvider {
 						try {
 							json = (JSONObject) jsonParser.nextValue();
 							status = json.getInt("status");
-						} catch (JSONException e) {
+						} catch (JSONException | ClassCastException e) {
 							String errStr = e.getMessage() + "\r\n"
 									+ Util.GetStackTraceString(e);
 							Log.e(this.getClass().getSimpleName(),
@@ -675,7 +676,7 @@ public abstract class PayProviderBase implements IPayProvider {
 					try {
 						json = (JSONObject) jsonParser.nextValue();
 						status = json.getInt("status");
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						String errStr = e.getMessage() + "\r\n"
 								+ Util.GetStackTraceString(e);
 						Log.e(this.getClass().getSimpleName(),
