@@ -51,7 +51,7 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B5_B7_B8_loginPayAndCheckOrderAnswerLua() throws Exception {
+    public void loginPayAndCheckOrderAnswerLua() throws Exception {
         GSDKJNI.startLoginWithGUI(SIM, 1);
         assertTrue(lua(1).contains("\"Username\":\"fake_user\""));
         assertNotNull(logged(BRIDGE, "releaseLuaFunction 1"));
@@ -67,7 +67,7 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B9_requestExitAnswersConfirmedOrCancelled() throws Exception {
+    public void requestExitAnswersConfirmedOrCancelled() throws Exception {
         assertTrue(GSDKJNI.apiAvailable_RequestExit(SIM));
         GSDKJNI.requestExit(SIM, 4);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,13 +78,13 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B10_showToolBarShowsSimDialog() {
+    public void showToolBarShowsSimDialog() {
         GSDKJNI.showToolBar(SIM, true);
         assertEquals("showToolBar:true", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
-    public void B11_queries() {
+    public void queries() {
         assertTrue(GSDKJNI.getGSDKAppInfoJson().contains("\"GSDK_GameID\":\"10\""));
         assertEquals("Currency", GSDKJNI.getExchangeName(SIM));
         assertEquals(1.0f, GSDKJNI.getExchangeRate(SIM), 0);
@@ -98,7 +98,7 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B12_accountScreensReachTheProviderWithoutAnswer() {
+    public void accountScreensReachTheProviderWithoutAnswer() {
         GSDKJNI.startRegistWithGUI(SIM, 6);
         GSDKJNI.startBindWithGUI(SIM, 7);
         GSDKJNI.startChangePassWithGUI(SIM, 8);
@@ -112,7 +112,7 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B6_B13_B14_logoutAnalyticsAndUpgradeFromLua() throws Exception {
+    public void logoutAnalyticsAndUpgradeFromLua() throws Exception {
         GSDKJNI.logout("{\"accountProviderName\":\"dybtAccountProvider\"}");
         assertNotNull(logged("DYOUSDK", "logout failed.code:-1;msg:not signed in"));
 
@@ -128,7 +128,7 @@ public class GSDKJNITest extends GsdkServer {
     }
 
     @Test
-    public void B15_shareOpensTheShareSheet() {
+    public void shareOpensTheShareSheet() {
         JsonObject info = new JsonObject();
         info.addProperty("title", "Sanguo");
         info.addProperty("content", "Come and play");

@@ -98,7 +98,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B5_loginWithGuiSucceedsAsSimUser() {
+    public void loginWithGuiSucceedsAsSimUser() {
         List<LoginResultInfo> results = new ArrayList<>();
         gsdk.startLoginWithGUI(options("accountProviderName", "SimAccountProvider"), results::add);
         assertEquals("Succeed", results.get(0).Status.name());
@@ -109,7 +109,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B7_payGetsSignedOrderFromServerThenSucceeds() throws Exception {
+    public void payGetsSignedOrderFromServerThenSucceeds() throws Exception {
         List<PayResultInfo> results = new ArrayList<>();
         gsdk.startPayWithGUI(options("payProviderName", "SimPayProvider"), payInfo(), results::add);
         assertEquals("Succeed", await(results).Status.name());
@@ -129,7 +129,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B7_payWithServerDownFails() throws Exception {
+    public void payWithServerDownFails() throws Exception {
         GsdkServer.stop();
         try {
             List<PayResultInfo> results = new ArrayList<>();
@@ -141,7 +141,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B8_checkOrderIsUnpaidAndNeedsUrlAndKey() throws Exception {
+    public void checkOrderIsUnpaidAndNeedsUrlAndKey() throws Exception {
         List<GetOrderInfo> orders = new ArrayList<>();
         simPay().StartGetOrder(payInfo(), null, orders::add);
         String orderId = await(orders).Order;
@@ -179,7 +179,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B11_queriesAnswerFromManifestAndProviders() {
+    public void queriesAnswerFromManifestAndProviders() {
         assertTrue(gsdk.getGSDKAppInfo().toString().contains("\"GSDK_GameID\":\"10\""));
         assertEquals("Currency", gsdk.getExchangeName(""));
         assertEquals(1.0f, gsdk.getExchangeRate("{\"payProviderName\":\"SimPayProvider\"}"), 0);
@@ -210,7 +210,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B14_mainVersionUpgrade() throws Exception {
+    public void mainVersionUpgrade() throws Exception {
         assertEquals("NoNewVersion", upgrade("10", 2).Status.name());
         // the caller's channel is the one asked for
         assertTrue(ShadowLog.getLogsForTag("HttpRequestAgent").stream().anyMatch(log -> log.msg.contains("&cid=dianyou_qh&")));
@@ -256,7 +256,7 @@ public class GSDKManagerTest extends GsdkServer {
     }
 
     @Test
-    public void B16_serverTimeBalancePushAndDevice() throws Exception {
+    public void serverTimeBalancePushAndDevice() throws Exception {
         for (int i = 0; i < 1500 && gsdk.getServerTimeStamp() - System.currentTimeMillis() / 1000 < CLOCK_OFFSET - 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -84,14 +84,14 @@ public class DybtProvidersTest extends GsdkServer {
     }
 
     @Test
-    public void B3_initAndActivityDestroyReachYunbee() {
+    public void initAndActivityDestroyReachYunbee() {
         assertTrue(logged("^初始化完成"));
         gsdk.onContextActivityDestroy();
         assertTrue(logged("^exit android.app.Activity$"));
     }
 
     @Test
-    public void B5_loginVerifiedByServer() throws Exception {
+    public void loginVerifiedByServer() throws Exception {
         List<LoginResultInfo> results = new ArrayList<>();
         YunbeeUtils.setAccount("d42", "liu");
         gsdk.startLoginWithGUI(ACCOUNT, results::add);
@@ -117,7 +117,7 @@ public class DybtProvidersTest extends GsdkServer {
     }
 
     @Test
-    public void B6_logoutRestartsApp() {
+    public void logoutRestartsApp() {
         // not signed in: the failure is only logged
         gsdk.logout(ACCOUNT);
         assertTrue(logged("^logout failed.code:-1;msg:not signed in$"));
@@ -142,7 +142,7 @@ public class DybtProvidersTest extends GsdkServer {
     }
 
     @Test
-    public void B7_payOrderGoesToYunbee() throws Exception {
+    public void payOrderGoesToYunbee() throws Exception {
         PayInfo payInfo = new PayInfo();
         payInfo.PropID = "gem60";
         payInfo.PropName = "60 gems";
@@ -171,7 +171,7 @@ public class DybtProvidersTest extends GsdkServer {
     }
 
     @Test
-    public void B9_requestExitAsksTheGame() throws Exception {
+    public void requestExitAsksTheGame() throws Exception {
         assertTrue(gsdk.apiAvailable_RequestExit(ACCOUNT));
         gsdk.requestExit(ACCOUNT, new IActionHandler() {
             public void FailedCallback(Bundle bundle) { fail(); }
@@ -198,7 +198,7 @@ public class DybtProvidersTest extends GsdkServer {
     }
 
     @Test
-    public void B13_analyticsReachDyou() {
+    public void analyticsReachDyou() {
         gsdk.submitAccountAnalyticInfo(role(1, "100"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("^submitExtraData not supported by the channel. dataType:3$"));
