@@ -125,8 +125,8 @@ public class SimAccountProvider extends AccountProviderBase implements IAccountP
                 .setMessage("showToolBar:" + String.valueOf(isShow))
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 })
                 .show(); //这里要增加一个show

@@ -84,10 +84,10 @@ public class dybtAnalyticsProvider extends GSDKAnalyticsProviderBase implements 
     }
 
     @Override
-    public void submitAccountAnalyticInfo(JsonObject joData, AccountAnalyticInfo aai) {
-        Log.i(tag, "submitAccountAnalyticInfo called: type: " + aai.EventType);
+    public void submitAccountAnalyticInfo(JsonObject joData, AccountAnalyticInfo accountAnalyticInfo) {
+        Log.i(tag, "submitAccountAnalyticInfo called: type: " + accountAnalyticInfo.EventType);
         //向dyou提交
-        submitExtraData(aai);
+        submitExtraData(accountAnalyticInfo);
     }
 
     @Override
