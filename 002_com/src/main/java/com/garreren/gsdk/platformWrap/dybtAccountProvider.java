@@ -54,7 +54,7 @@ public class dybtAccountProvider extends AccountProviderBase implements IAccount
         Log.i(tag, "---onLogin-> code:" + code + ", sdkUserId: " + sdkToken.getUserID());
         GarrerenLog.log("login Succeed");
         // The user id is passed as a string together with the platform token.
-        onPlatformLoginSucceed("" + sdkToken.getUserID(), sdkToken.getToken(), iActionHandler1, curLoginHandler);
+        onPlatformLoginSucceed("" + sdkToken.getUserID(), sdkToken.getToken(), emptyVerifySuccessHandler, curLoginHandler);
     }
 
     private void loginNotOk(int code) {

@@ -24,21 +24,21 @@ public class AccountInfo {
 	 */
 	public JSONObject ToJsonObject()
 	{
-		JSONObject appInfoJson = new JSONObject();
+		JSONObject accountJson = new JSONObject();
 		try 
 		{
-			appInfoJson.put("Username", Username);
-			appInfoJson.put("Password", Password);
-			appInfoJson.put("UID", UID);
-			appInfoJson.put("LoggedIn", LoggedIn);
-			appInfoJson.put("CharacterID", CharacterID);
-			appInfoJson.put("Binded", Binded);
-			appInfoJson.put("serverId", ServerID);
+			accountJson.put("Username", Username);
+			accountJson.put("Password", Password);
+			accountJson.put("UID", UID);
+			accountJson.put("LoggedIn", LoggedIn);
+			accountJson.put("CharacterID", CharacterID);
+			accountJson.put("Binded", Binded);
+			accountJson.put("serverId", ServerID);
 			Iterator<String> iter = ExtraJson.keys();
 			while (iter.hasNext()) 
 			{
 			    String key = iter.next();
-				appInfoJson.put(key, ExtraJson.get(key));
+				accountJson.put(key, ExtraJson.get(key));
 			}
 		} 
 		catch (JSONException e) 
@@ -46,7 +46,7 @@ public class AccountInfo {
 			e.printStackTrace();
 		}
 		
-		return appInfoJson;
+		return accountJson;
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
 	
 	protected String GSDK_GameLoginAuthURL = "";
 	protected ILoginHandler curLoginHandler;
-	public IActionHandler1 iActionHandler1 = new IActionHandler1() {
+	public IActionHandler1 emptyVerifySuccessHandler = new IActionHandler1() {
 
 		@Override
 		public void Callback(Object obj) {

@@ -312,16 +312,16 @@ public abstract class PayProviderBase implements IPayProvider {
 							// pSign, pSign2 and pOrder are optional and stay "" when absent. Any
 							// JSON type is turned into text with String.valueOf.
 							if (dataObj.has("pSign")) {
-								Object idObj = dataObj.get("pSign");
-								pSign = String.valueOf(idObj);
+								Object value = dataObj.get("pSign");
+								pSign = String.valueOf(value);
 							}
 							if (dataObj.has("pSign2")) {
-								Object idObj = dataObj.get("pSign2");
-								pSign2 = String.valueOf(idObj);
+								Object value = dataObj.get("pSign2");
+								pSign2 = String.valueOf(value);
 							}
 							if (dataObj.has("pOrder")) {
-								Object idObj = dataObj.get("pOrder");
-								pOrder = String.valueOf(idObj);
+								Object value = dataObj.get("pOrder");
+								pOrder = String.valueOf(value);
 							}
 						} catch (JSONException e) {
 							String errStr = e.getMessage() + "\r\n"
