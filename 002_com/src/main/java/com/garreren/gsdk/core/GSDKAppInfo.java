@@ -136,7 +136,6 @@ public class GSDKAppInfo {
 			e.printStackTrace();
 		}
 		
-		String jsonStr = appInfoJson.toString();
-		return jsonStr;
+		return appInfoJson.toString();
 	}
 }

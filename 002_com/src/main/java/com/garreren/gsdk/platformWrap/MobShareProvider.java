@@ -61,8 +61,6 @@ public class MobShareProvider extends GSDKShareProviderBase implements  IGSDKSha
             // msg must hold a JSON object. Malformed JSON is only logged, and missing keys become
             // empty strings through optString.
             JSONObject data = (JSONObject) new JSONTokener(msg).nextValue();
-            String title = data.optString("title");
-            String content = data.optString("content");
             showShare(data.optString("title"), data.optString("content"), data.optString("imageUrl"), data.optString("imagePath"), data.optString("url"), data.optString("site"), data.optString("siteUrl"));
         } catch (JSONException e) {
             Log.i(tag, "GSDKShareProviderBase initialize called!");

@@ -31,23 +31,23 @@ public class GSDKSplashActivity extends Activity {
 
         // Resources are looked up by name, so the host app must provide the gsdk_splash layout,
         // gsdk_splash_img view and gsdk_splash drawable, or the lookups fail.
-        ImageView imgView = (ImageView)findViewById(getResources().getIdentifier("gsdk_splash_img", "id", getPackageName()));
+        ImageView imgView = findViewById(getResources().getIdentifier("gsdk_splash_img", "id", getPackageName()));
         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
         int drawableId =getResources().getIdentifier("gsdk_splash", "drawable", getPackageName());
         imgView.setImageDrawable(getResources().getDrawable(drawableId));
         imgView.setAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
             // The game activity starts only after the fade has finished.
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 //启动游戏
                 startGameActivity();
             }
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
     }
@@ -63,8 +63,8 @@ public class GSDKSplashActivity extends Activity {
             String nextActivity = appInfo.metaData.getString("GSDKSplashNextActivity");
             Log.e(tag, "nextActivity: "+ nextActivity);
             Class nextActivityClass = Class.forName(nextActivity);
-            Intent activity = new Intent(this, nextActivityClass);
-            startActivity(activity);
+            Intent intent = new Intent(this, nextActivityClass);
+            startActivity(intent);
             // Finishing removes the splash from the back stack, so Back does not return to it.
             finish();
         }
