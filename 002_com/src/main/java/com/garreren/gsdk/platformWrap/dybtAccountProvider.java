@@ -199,7 +199,7 @@ public class dybtAccountProvider extends AccountProviderBase implements IAccount
      * 显示工具栏（暂未实现）
      */
     @Override
-    public void showToolBar(JsonObject dataJsonObj, boolean isShowToolbarAtLft) {
+    public void showToolBar(JsonObject dataJsonObj, boolean isShow) {
 
     }
 

@@ -262,7 +262,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
 	}
 
 	@Override
-	public void reportCharacterInfo(String serverId) {
+	public void reportCharacterInfo(String characterInfo) {
 
 	}
 

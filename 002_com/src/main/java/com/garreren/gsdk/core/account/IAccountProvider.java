@@ -82,7 +82,7 @@ public interface IAccountProvider {
 
 	public void onAppExiting();
 
-	public void onContextActivityNewIntent(Intent paramIntent);
+	public void onContextActivityNewIntent(Intent intent);
 
 	/**
 	 * 当需要向用户请求授权的时候
@@ -175,6 +175,6 @@ public interface IAccountProvider {
 	 */
 	public void startRestorePassWithGUI(JsonObject jsonOptions,IRestorePassHandler restorePassHandler);
 
-	public void reportCharacterInfo(String serverId);
+	public void reportCharacterInfo(String characterInfo);
 
 }
