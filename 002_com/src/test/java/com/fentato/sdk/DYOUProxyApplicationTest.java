@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DYOUProxyApplicationTest {
     @Test
-    public void B1_proxyApplicationStartsTheGame() {
+    public void proxyApplicationStartsTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DYOUProxyApplication);
         assertSame(app, DYOUSDK.getInstance().getApplication());

@@ -60,7 +60,7 @@ public class ProjectsTest extends GsdkServer {
     }
 
     @Test
-    public void B1_crashHandlerLogsThenHandsOn() {
+    public void crashHandlerLogsThenHandsOn() {
         Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handed = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed.add(ex));
@@ -78,7 +78,7 @@ public class ProjectsTest extends GsdkServer {
     }
 
     @Test
-    public void B2_B3_splashFadesInThenProjectsStartsGsdk() throws Exception {
+    public void splashFadesInThenProjectsStartsGsdk() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<GSDKSplashActivity> splash = Robolectric.buildActivity(GSDKSplashActivity.class, launcher).create().start().resume();
         ImageView img = splash.get().findViewById(app.getResources().getIdentifier("gsdk_splash_img", "id", app.getPackageName()));
@@ -116,7 +116,7 @@ public class ProjectsTest extends GsdkServer {
     }
 
     @Test
-    public void B3_lifecycleReachesProviders() {
+    public void lifecycleReachesProviders() {
         ActivityController<Projects> game = Robolectric.buildActivity(Projects.class).setup();
         List<String> calls = new ArrayList<>();
         // dybtAccountProvider hands each step to DYOU
@@ -137,7 +137,7 @@ public class ProjectsTest extends GsdkServer {
     }
 
     @Test
-    public void B4_luaStatics() {
+    public void luaStatics() {
         Projects game = Robolectric.buildActivity(Projects.class).setup().get();
         Projects.showToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
@@ -153,7 +153,7 @@ public class ProjectsTest extends GsdkServer {
     }
 
     @Test
-    public void B18_wxPayEntryOpens() {
+    public void wxPayEntryOpens() {
         Intent result = new Intent().setClassName(app, WXPayEntryActivity.class.getName()).putExtra("errCode", 0);
         assertNotNull(app.getPackageManager().resolveActivity(result, 0));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
