@@ -11,7 +11,6 @@ import android.util.Log;
 import com.galtenor.kxqp.sdk.SdkPrefs;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Downloads every name in BwbxUtil.fileNames into the cache. Once all succeed, "success" is stored
@@ -21,8 +20,8 @@ final class DownloadThread extends Thread {
 
     final boolean wifiOnly;
 
-    DownloadThread(boolean wifi) {
-        wifiOnly = wifi;
+    DownloadThread(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
     }
 
     @Override
@@ -42,8 +41,8 @@ final class DownloadThread extends Thread {
                 Log.d("lbplatform BwbxUtil", "check cache");
                 BwbxUtil.clearCache();
                 BwbxUtil.resetDownloadState();
-                final SharedPreferences prefs = BwbxUtil.context.getSharedPreferences("excl_lb_domain", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
-                prefs.edit().remove("baseUrl").commit();
+                final SharedPreferences domainPrefs = BwbxUtil.context.getSharedPreferences("excl_lb_domain", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
+                domainPrefs.edit().remove("baseUrl").commit();
             }
             // This is written after the clearing, so a run that dies midway clears again next
             // time.
@@ -85,7 +84,7 @@ final class DownloadThread extends Thread {
             return;
         }
         boolean allDownloaded = true;
-        for (String f : (List<String>) BwbxUtil.fileNames) {
+        for (String f : BwbxUtil.fileNames) {
             if (BwbxUtil.cancelled) {
                 Log.d("lbplatform BwbxUtil", "cancel download");
                 allDownloaded = false;
