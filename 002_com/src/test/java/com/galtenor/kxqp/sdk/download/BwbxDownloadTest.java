@@ -53,10 +53,10 @@ public class BwbxDownloadTest extends GsdkServer {
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals(NextChapterService.class.getName(), app.getPackageManager().resolveService(sent, 0).serviceInfo.name);
         Robolectric.buildService(NextChapterService.class, sent).create().startCommand(0, 1);
-        finish();
+        waitForDownload();
     }
 
-    void finish() throws Exception {
+    void waitForDownload() throws Exception {
         do {
             BwbxUtil.thread.join(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -112,7 +112,7 @@ public class BwbxDownloadTest extends GsdkServer {
         Robolectric.buildActivity(WifiPromptActivity.class, prompt).setup();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        finish();
+        waitForDownload();
         assertTrue(success());
 
         // after the first notice is turned off, the prompt comes at once
