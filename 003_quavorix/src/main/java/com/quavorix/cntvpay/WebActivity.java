@@ -28,7 +28,7 @@ import java.util.TimerTask;
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends Activity {
 	private WebView mWebView;
-	private boolean mIsWevhat;
+	private boolean mIsWechatInstalled;
 	private boolean mResultReported;
 
 	@Override
@@ -40,11 +40,11 @@ public class WebActivity extends Activity {
 		int web = getResources().getIdentifier("activity_web", "layout",getPackageName());
 		setContentView(web);
 		
-		if(isAvilible(this, "com.tencent.mm")){
-			mIsWevhat = true;
+		if(isAppInstalled(this, "com.tencent.mm")){
+			mIsWechatInstalled = true;
 		}
 
-		mWebView = (WebView) findViewById(ResourceLoad.getResourcesId(WebActivity.this,"webview"));
+		mWebView = findViewById(ResourceLoad.getResourcesId(WebActivity.this,"webview"));
 		mWebView.getSettings().setJavaScriptEnabled(true);  
 		mWebView.getSettings().setSupportZoom(true); 
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);  
@@ -87,19 +87,19 @@ public class WebActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean boo = url.startsWith("weixin://wap/pay?");
-			boolean bool = url.startsWith("http://pay.payment.example:2080/back.html");
-			if (mIsWevhat) {
-				if (boo) {
+			boolean isWechatPay = url.startsWith("weixin://wap/pay?");
+			boolean isReturnPage = url.startsWith("http://pay.payment.example:2080/back.html");
+			if (mIsWechatInstalled) {
+				if (isWechatPay) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					startActivity(intent);
 				} else {
 					view.loadUrl(url);
 				}
-				if (bool) {
+				if (isReturnPage) {
 					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
@@ -122,7 +122,7 @@ public class WebActivity extends Activity {
 			handler.cancel();
 		}
 	}
-	private boolean isAvilible(Context context, String packageName) {
+	private boolean isAppInstalled(Context context, String packageName) {
 		final PackageManager packageManager = context.getPackageManager();
 		List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
 		List<String> packageNames = new ArrayList<String>();
