@@ -75,8 +75,8 @@ public class SelectActivity extends Activity {
 
 		mUnionPay_lyt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				final Dialog mcpDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
-		    	mcpDialog.show();
+				final Dialog loadingDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
+		    	loadingDialog.show();
 				String signedBody ="";
 				try {
 					signedBody = HmacSignature.hmacSignAndBuildJSONObjectString("HmacSHA512", PayData.getMerChantOne(), SendParam.UnionPay(""), "sign");
@@ -92,7 +92,7 @@ public class SelectActivity extends Activity {
 				AsynNetUtils.httpsPost(PayData.Unionpayurl, signedBody,
 						new AsynNetUtils.HttpsCallback() {
 							public void onResponse(String response_str) {
-								mcpDialog.dismiss();
+								loadingDialog.dismiss();
 			    		    	if(response_str.equals("")){
 			    		    		Dialog dialog = DialogUtils.showPrompt(SelectActivity.this, "                网络异常,请重新连接");	
 			    					dialog.show();
@@ -117,14 +117,14 @@ public class SelectActivity extends Activity {
 		
 		mAliPay_lyt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				final Dialog maliDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
-				maliDialog.show();
+				final Dialog loadingDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
+				loadingDialog.show();
 				String postString = Enc.javaenc(1,SendParam.alipay(""),PayData.Path);//传递给C
 				String paramContent = SendParam.alipay(postString);//传递请求给服务器
 				AsynNetUtils.httpsPost(PayData.alipayurl, paramContent,
 						new AsynNetUtils.HttpsCallback() {
 							public void onResponse(String response_str) {
-								maliDialog.dismiss();
+								loadingDialog.dismiss();
 								if(response_str.equals("")){
 									Dialog dialog = DialogUtils.showPrompt(SelectActivity.this, "                网络异常,请重新连接");
 									dialog.show();
@@ -168,8 +168,8 @@ public class SelectActivity extends Activity {
 
 		mWechatPay_lyt.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				final Dialog mawechatDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
-				mawechatDialog.show();
+				final Dialog loadingDialog = DialogUtils.createLoadingDialog(SelectActivity.this, "加载中...");
+				loadingDialog.show();
 				String postString = null;
 				try {
 					postString = HmacSignature.hmacSignAndBuildJSONObjectString("HmacSHA512", PayData.getMerChantOne(), SendParam.wechatpay("", tel, appName), "sign");
@@ -188,7 +188,7 @@ public class SelectActivity extends Activity {
 							new AsynNetUtils.HttpsCallback() {
 								public void onResponse(String response_str) {
 									Log.v("微信APP支付",response_str);
-									mawechatDialog.dismiss();
+									loadingDialog.dismiss();
 									if (response_str.equals("")) {
 										Dialog dialog = DialogUtils.showPrompt(SelectActivity.this, "                网络异常,请重新连接");
 										dialog.show();
@@ -219,7 +219,7 @@ public class SelectActivity extends Activity {
 								}
 							});
 				} else {
-					mawechatDialog.dismiss();
+					loadingDialog.dismiss();
 				}
 			}
 		});
@@ -232,11 +232,11 @@ public class SelectActivity extends Activity {
 	}
 
 	private void initView(){
-		mUnionPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_cppay"));
+		mUnionPay_lyt = findViewById(ResourceLoad.getResourcesId(this, "yst_cppay"));
 		mUnionPay_lyt.setVisibility(View.GONE); // 屏蔽银联支付
-		mAliPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_ltzfb"));
-		mWechatPay_lyt = (LinearLayout) findViewById(ResourceLoad.getResourcesId(this, "yst_ltwx"));
-		mBack_img = (ImageView) findViewById(ResourceLoad.getResourcesId(this, "yst_back"));
+		mAliPay_lyt = findViewById(ResourceLoad.getResourcesId(this, "yst_ltzfb"));
+		mWechatPay_lyt = findViewById(ResourceLoad.getResourcesId(this, "yst_ltwx"));
+		mBack_img = findViewById(ResourceLoad.getResourcesId(this, "yst_back"));
 		
 	}
 	
