@@ -53,10 +53,9 @@ public class QuavoRix {
 				 if(money.length()>12){
 					 Toast.makeText(activity, "金额有误", Toast.LENGTH_SHORT).show();
 				 }else{
-					 long a = Long.parseLong(money);
 					 // For example, "150" becomes "000000000150", and "007" parses to 7 and is
 					 // padded back to twelve digits.
-					 String money2 = String.format("%012d", a);//不足12位前面用0补足
+					 String paddedMoney = String.format("%012d", Long.parseLong(money));//不足12位前面用0补足
 					 if(reqreserved==null){
 						 reqreserved = "";
 					 }
@@ -69,7 +68,7 @@ public class QuavoRix {
 					 PayData.setFormid(formid);
 					 PayData.setOrgcode(orgcode);
 					 PayData.setOrderid(orderid);
-					 PayData.setMoney(money2);
+					 PayData.setMoney(paddedMoney);
 					 PayData.setOrderinfo(orderinfo);
 					 PayData.setWaresinfo(waresinfo);
 					 PayData.setTransdate(transdate);

@@ -54,7 +54,6 @@ public class SendParam {
 	 * object.
 	 */
 	public static String alipay(String sign){
-		String result = null;
 		JSONObject requsetHead = new JSONObject();
 		JSONObject requestData = null;
 		try {
@@ -92,8 +91,7 @@ public class SendParam {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		result = requsetHead.toString();
-		return result;
+		return requsetHead.toString();
 	}
 	
 	/**
