@@ -109,8 +109,8 @@ public class PayData {
 	public static String getMerChantOne() {
 		return merChantOne;
 	}
-	public static void setMerChantOne(String merChantKey) {
-		PayData.merChantOne = merChantKey;
+	public static void setMerChantOne(String merChantOne) {
+		PayData.merChantOne = merChantOne;
 	}
 	public static String getMerChantTwo() {
 		return merChantTwo;

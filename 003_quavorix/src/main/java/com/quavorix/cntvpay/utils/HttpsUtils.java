@@ -126,12 +126,12 @@ public class HttpsUtils {
             "-----END CERTIFICATE-----";
 
     private static Certificate getTVPayCertificate(String certStr) {
-        InputStream rsaPubKeyStream = new ByteArrayInputStream(certStr.getBytes());
+        InputStream certStream = new ByteArrayInputStream(certStr.getBytes());
 
         Certificate certificate = null;
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509", "BC");
-            certificate = certificateFactory.generateCertificate(rsaPubKeyStream);
+            certificate = certificateFactory.generateCertificate(certStream);
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (NoSuchProviderException e) {
