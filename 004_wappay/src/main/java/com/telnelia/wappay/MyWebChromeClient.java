@@ -6,7 +6,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
 	final ViewUrlActivity activity;
 
-	public MyWebChromeClient(ViewUrlActivity pvoty) {
-		this.activity = pvoty;
+	public MyWebChromeClient(ViewUrlActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -10,8 +10,8 @@ public class MyWebViewClient extends WebViewClient {
 
 	final ViewUrlActivity activity;
 
-	public MyWebViewClient(ViewUrlActivity pvoty) {
-		this.activity = pvoty;
+	public MyWebViewClient(ViewUrlActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,11 +38,11 @@ public class MyWebViewClient extends WebViewClient {
 		} else {
 			try {
 				activity.intentFlag = true;
-				Intent localIntent = Intent.parseUri(url, 1);
-				localIntent.addCategory("android.intent.category.BROWSABLE");
-				localIntent.setComponent(null);
-				localIntent.setSelector(null);
-				ViewUrlActivity.webViewActivity.startActivity(localIntent);
+				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				intent.setSelector(null);
+				ViewUrlActivity.webViewActivity.startActivity(intent);
 			} catch (Exception ex) {
 				activity.intentFlag = false;
 				ex.printStackTrace();
