@@ -85,12 +85,12 @@ public class PayHelper {
      */
     public Map buildParams(Object object, int ordertype) {
         Map params = new HashMap<>();
-        Class lassName = object.getClass();
-        if (!lassName.isAnnotationPresent(Telnelia.class)) {
+        Class objectClass = object.getClass();
+        if (!objectClass.isAnnotationPresent(Telnelia.class)) {
             params = null;
         } else {
             try {
-                Method[] methods = lassName.getDeclaredMethods();
+                Method[] methods = objectClass.getDeclaredMethods();
                 for (Method method : methods) {
                     if (method.isAnnotationPresent(Telnelia.class)) {
                         Object o = method.invoke(object);
