@@ -42,20 +42,20 @@ public class ViewUrlActivity extends Activity {
 	String TAG = "ViewUrlActivity";
 
 	final boolean checkAlipay(String url) {
-		boolean b = false;
+		boolean isAlipay = false;
 		System.out.println(Build.VERSION.SDK_INT + "===========23");
 		if (url.contains("platformapi/startapp") || url.contains("MSite/Cashier")) {
 			System.out.println("platformapi/startapp-------and----------MSite/Cashier");
-			b = true;
-		} else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+			isAlipay = true;
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
 			System.out.println("platformapi-----and-------startapp");
-			b = true;
+			isAlipay = true;
 		}
-		return b;
+		return isAlipay;
 	}
 
-	private int getDp(float px) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px,
+	private int dpToPx(float dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				this.getResources().getDisplayMetrics());
 	}
 
@@ -94,14 +94,14 @@ public class ViewUrlActivity extends Activity {
 	}
 
 	private void initView() {
-		LinearLayout back = new LinearLayout(this);
-		back.setOrientation(LinearLayout.VERTICAL);
-		back.setBackgroundColor(Color.parseColor("#ffffffff"));
-		back.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.parseColor("#ffffffff"));
+		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 
 		RelativeLayout titleBar = new RelativeLayout(this);
-		titleBar.setPadding(getDp(10), getDp(10), getDp(10), getDp(10));
+		titleBar.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
 		titleBar.setBackgroundColor(Color.parseColor("#21B100"));
 		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -132,9 +132,9 @@ public class ViewUrlActivity extends Activity {
 		webView.setLayoutParams(params);
 		payLayout.addView(webView);
 
-		back.addView(titleBar);
-		back.addView(payLayout);
-		setContentView(back);
+		rootLayout.addView(titleBar);
+		rootLayout.addView(payLayout);
+		setContentView(rootLayout);
 		StatusBarHelper.getInstance().setStatusBarColor(this, Color.parseColor("#21B100"));
 		getIntentData();
 	}
