@@ -73,14 +73,14 @@ public class YHXFSDKImpl implements IYHXFSDK {
 	
 	/**
 	 * MD5加密，默认32位小写
-	 * @param passWord 要加密的字符串
-	 * @param l 默认32（可选32或16）
+	 * @param text 要加密的字符串
+	 * @param length 默认32（可选32或16）
 	 */
-	public String md5Encode(String passWord, int l) {
-	    String rsaWord = "";
+	public String md5Encode(String text, int length) {
+	    String hash = "";
 	    try {
 	    	MessageDigest md = MessageDigest.getInstance("MD5");
-	    	md.update(passWord.getBytes());
+	    	md.update(text.getBytes());
 
 	    	byte b[] = md.digest();
 
@@ -95,21 +95,21 @@ public class YHXFSDKImpl implements IYHXFSDK {
 	    			buf.append("0");
 	    		buf.append(Integer.toHexString(i));
 	    	}
-	    	switch (l) {
+	    	switch (length) {
 			case 16:
-				rsaWord = buf.toString().substring(8, 24); // 16位md5加密
+				hash = buf.toString().substring(8, 24); // 16位md5加密
 				break;
 			case 32:
-				rsaWord = buf.toString(); // 32位md5加密
+				hash = buf.toString(); // 32位md5加密
 				break;
 			default:
-				rsaWord = buf.toString();
+				hash = buf.toString();
 			}
 	    	
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 		}
-	    return rsaWord;
+	    return hash;
 	}
 
 	@Override
