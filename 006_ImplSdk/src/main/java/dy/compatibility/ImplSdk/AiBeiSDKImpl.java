@@ -37,12 +37,12 @@ public class AiBeiSDKImpl implements IAiBeiSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("compat_processing", "\u7231\u8d1d\u521d\u59cb\u5316\u5f02\u5e38\uff1a" + e.toString());
-		} catch (NoClassDefFoundError e2) {
-			e2.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1d\u521d\u59cb\u5316\u5f02\u5e382\uff1a" + e2.toString());
-		} catch (Error e3) {
-			e3.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1d\u521d\u59cb\u5316\u5f02\u5e383\uff1a" + e3.toString());
+		} catch (NoClassDefFoundError e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1d\u521d\u59cb\u5316\u5f02\u5e382\uff1a" + e.toString());
+		} catch (Error e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1d\u521d\u59cb\u5316\u5f02\u5e383\uff1a" + e.toString());
 		}
 	}
 
@@ -99,12 +99,12 @@ public class AiBeiSDKImpl implements IAiBeiSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("compat_processing", "\u7231\u8d1daibei_pay\u5f02\u5e38\uff1a" + e.toString());
-		} catch (NoClassDefFoundError e2) {
-			e2.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1daibei_pay\u5f02\u5e382\uff1a" + e2.toString());
-		} catch (Error e3) {
-			e3.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1daibei_pay\u5f02\u5e383\uff1a" + e3.toString());
+		} catch (NoClassDefFoundError e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1daibei_pay\u5f02\u5e382\uff1a" + e.toString());
+		} catch (Error e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1daibei_pay\u5f02\u5e383\uff1a" + e.toString());
 		}
 	}
 
@@ -130,12 +130,12 @@ public class AiBeiSDKImpl implements IAiBeiSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("compat_processing", "\u7231\u8d1dgetParams\u5f02\u5e38\uff1a" + e.toString());
-		} catch (NoClassDefFoundError e2) {
-			e2.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1dgetParams\u5f02\u5e382\uff1a" + e2.toString());
-		} catch (Error e3) {
-			e3.printStackTrace();
-			Log.i("compat_processing", "\u7231\u8d1dgetParams\u5f02\u5e383\uff1a" + e3.toString());
+		} catch (NoClassDefFoundError e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1dgetParams\u5f02\u5e382\uff1a" + e.toString());
+		} catch (Error e) {
+			e.printStackTrace();
+			Log.i("compat_processing", "\u7231\u8d1dgetParams\u5f02\u5e383\uff1a" + e.toString());
 		}
 		return pay_params;
 	}
