@@ -10,7 +10,7 @@ import dy.compatibility.joggle.IAlipaySDK;
 public class AlipaySDKImpl implements IAlipaySDK {
 	
 	@Override
-	public void alipay_init(Activity apv) {
+	public void alipay_init(Activity activity) {
 	
 		Log.i("yunbee_processing", "支付宝初始化成功");
 		
@@ -19,14 +19,14 @@ public class AlipaySDKImpl implements IAlipaySDK {
 	}
 	
 	@Override
-	public String alipay(Activity apv, String payInfo){
+	public String alipay(Activity activity, String payInfo){
 		
 		
 		try {
 			
-			WftSDKImpl.replaceClassLoader(this.getClass().getClassLoader(), apv);
+			WftSDKImpl.replaceClassLoader(this.getClass().getClassLoader(), activity);
 
-			PayTask alipayTask = new PayTask(apv);
+			PayTask alipayTask = new PayTask(activity);
 			String res = alipayTask.pay(payInfo, true);
 
 			Log.i("yunbee_processing", "支付宝pay successful!");
