@@ -36,9 +36,9 @@ public class WeixinSDKImpl implements IWeixinSDK{
 		  if(appid==null){
 			  try {			   
 				  //从宿主程序的引用类库中获取appid
-				  Class<?> yunbeeVice = Class.forName("cg.yunbee.cn.wangyoujar.sdkpay.Wechat_Pay", true, WeixinSDKImpl.class.getClassLoader());
-				  Field appidField = yunbeeVice.getDeclaredField("appid");
-				  String appid = (String) appidField.get(yunbeeVice);
+				  Class<?> wechatPay = Class.forName("cg.yunbee.cn.wangyoujar.sdkpay.Wechat_Pay", true, WeixinSDKImpl.class.getClassLoader());
+				  Field appidField = wechatPay.getDeclaredField("appid");
+				  String appid = (String) appidField.get(wechatPay);
 				  return appid;
 			  } catch (Exception e) {
 				  Log.i("INFO","WeixinSDKImpl->getAppid ex:"+e.toString());
