@@ -33,10 +33,10 @@ public class WftSDKImpl implements IWFTSDK {
 	@Override
 	public Map<String, String> getXMLData(String url, String body, String service, String version, String mch_id, 
 			String notify_url, String nonce_str, String out_trade_no, String mch_create_ip, String total_fee, 
-			String limit_credit_pay, String sign) {
+			String limit_credit_pay, String signKey) {
 		try {
 			return getDataDoPost(url, body, service, version, mch_id, notify_url, 
-					nonce_str, out_trade_no, mch_create_ip, total_fee, limit_credit_pay, sign);
+					nonce_str, out_trade_no, mch_create_ip, total_fee, limit_credit_pay, signKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("yunbee_processing", "威富通getXMLData异常："+e.toString());
@@ -53,12 +53,12 @@ public class WftSDKImpl implements IWFTSDK {
 	/** 服务器端获取支付令牌接口 **/
 	private Map<String, String> getDataDoPost(String url, String body, String service, String version, String mch_id, 
 			String notify_url, String nonce_str, String out_trade_no, String mch_create_ip, String total_fee, 
-			String limit_credit_pay, String sign){
-        final String newv = getParams(body, service, version, mch_id, notify_url, 
-				nonce_str, out_trade_no, mch_create_ip, total_fee, limit_credit_pay, sign);
+			String limit_credit_pay, String signKey){
+        final String entity = getParams(body, service, version, mch_id, notify_url, 
+				nonce_str, out_trade_no, mch_create_ip, total_fee, limit_credit_pay, signKey);
         Log.i("INFO","doInBackground, url = " + url );
-        Log.i("INFO","doInBackground, entity = " + newv);
-		byte[] buf = Util.httpPost(url, newv);
+        Log.i("INFO","doInBackground, entity = " + entity);
+		byte[] buf = Util.httpPost(url, entity);
 		Log.i("INFO","doInBackground, buf = " + buf);
 		Map<String,String> resultMap = null;
 		if (buf != null && buf.length != 0) {
@@ -72,7 +72,7 @@ public class WftSDKImpl implements IWFTSDK {
 	/** 组装请求参数*/
 	private String getParams(String body, String service, String version, String mch_id, String notify_url, 
 			String nonce_str, String out_trade_no, String mch_create_ip, String total_fee, String limit_credit_pay, 
-			String sign){
+			String signKey){
 		final Map<String, String> params =  new HashMap<String, String>();
 		params.put("body",body);
 		params.put("service",service);
@@ -85,8 +85,8 @@ public class WftSDKImpl implements IWFTSDK {
         params.put("mch_create_ip",mch_create_ip);  
         params.put("total_fee",total_fee);
         params.put("limit_credit_pay", limit_credit_pay);
-        final String str = createSign(sign, params);
-        params.put("sign",str);
+        final String sign = createSign(signKey, params);
+        params.put("sign",sign);
         return XmlUtils.toXml(params);
 	}	
 	
