@@ -61,22 +61,21 @@ public class WeixinSDKImpl implements IWeixinSDK{
 
 		req.packageValue = packageValue;
 		req.sign = sign;
-		final Activity tmpactivity = activity;
 
 		// 判断微信客户端版本是否支持微信支付
-		boolean isPaySupported = getIWXAPI(tmpactivity).getWXAppSupportAPI() >= 0x22000001;
+		boolean isPaySupported = getIWXAPI(activity).getWXAppSupportAPI() >= 0x22000001;
 		boolean result = false;
 		if (isPaySupported) {
 			// 替换宿主程序的类加载器
 			replaceClassLoader(this.getClass().getClassLoader(), activity);
-			result = getIWXAPI(tmpactivity).sendReq(req);
+			result = getIWXAPI(activity).sendReq(req);
 		} else {
 			// 提示用户
 			try {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(tmpactivity, "微信版本过低或未安装微信", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, "微信版本过低或未安装微信", Toast.LENGTH_SHORT).show();
 					}
 				});
 			} catch (Exception e) {
