@@ -123,29 +123,26 @@ public class WftSDKImpl implements IWFTSDK {
 				wftCallback.payFail();
 				return;
 			}
-			final Activity finalActivity = activity;
-			final Map<String, String> finalDataMap = dataMap;
-			final int finalType = type;
 			String statusCode = dataMap.get("status");
 			if (statusCode.equalsIgnoreCase("0")) { /**当返回状态码为0时说明获取token_id成功**/
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						final RequestMsg msg = new RequestMsg();
-						msg.setTokenId(finalDataMap.get("token_id")); 
+						msg.setTokenId(dataMap.get("token_id")); 
 						// 微信支付
-						if (finalType == 0) {
+						if (type == 0) {
 							msg.setTradeType(MainApplication.PAY_WX_WAP);
 						// 支付宝支付
-						} else if (finalType == 1) {
+						} else if (type == 1) {
 							msg.setTradeType(MainApplication.PAY_NEW_ZFB_WAP);
 						// QQ钱包支付
 						} else {
 							msg.setTradeType(MainApplication.PAY_QQ_WAP);
 						}
 		
-						replaceClassLoader(this.getClass().getClassLoader(), finalActivity);
-						PayPlugin.unifiedH5Pay(finalActivity, msg);
+						replaceClassLoader(this.getClass().getClassLoader(), activity);
+						PayPlugin.unifiedH5Pay(activity, msg);
 					}
 				});
 				return;
