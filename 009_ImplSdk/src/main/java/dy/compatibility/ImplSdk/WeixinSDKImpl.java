@@ -177,7 +177,7 @@ public class WeixinSDKImpl implements IWeixinSDK{
 			realActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			View mView = LayoutInflater.from(realActivity).inflate(layoutId, null);
 			realActivity.setContentView(mView);
-			tv_result = (TextView) realActivity.findViewById(WeixinSDKImpl.getId(realActivity, "id_wechat_pay_result"));
+			tv_result = realActivity.findViewById(WeixinSDKImpl.getId(realActivity, "id_wechat_pay_result"));
 			Log.i("INFO", "wechat--->textView: " + tv_result);
 		}
 
